@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's ModConfig: a config file a mod registered.
+package net.neoforged.fml.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
+    public enum Type { SERVER }
+}
