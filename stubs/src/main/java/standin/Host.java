@@ -116,8 +116,8 @@ public final class Host {
             var subscriber = type.getAnnotation(EventBusSubscriber.class);
             if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(dist)) bus.register(type);
         }
-        var lang = ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json");
-        if (dist == Dist.CLIENT && lang != null) try (var reader = new InputStreamReader(lang, StandardCharsets.UTF_8)) {
+        var lang = dist == Dist.CLIENT ? ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json") : null;
+        if (lang != null) try (var reader = new InputStreamReader(lang, StandardCharsets.UTF_8)) {
             JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> Component.LANGUAGE.put(e.getKey(), e.getValue().getAsString()));
         }
     }
