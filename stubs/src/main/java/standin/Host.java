@@ -89,8 +89,8 @@ public final class Host {
         bus.post(new ServerStartedEvent());
     }
 
-    /** The class files beside a mods.toml, in its folder or its jar. */
-    private static List<Path> classes(URI toml) throws IOException {
+    /** The classes beside a mods.toml, in its folder or its jar, that carry a loader annotation; read once for all its mods. */
+    private static List<Class<?>> classes(URI toml) throws IOException, ClassNotFoundException {
         Path root;
         if (!toml.getScheme().equals("jar")) root = Path.of(toml).getParent().getParent();
         else try {
@@ -98,16 +98,21 @@ public final class Host {
         } catch (FileSystemAlreadyExistsException e) {
             root = FileSystems.getFileSystem(toml).getPath("/");
         }
-        try (var walk = Files.walk(root)) { return walk.filter(p -> p.toString().endsWith(".class")).toList(); }
+        List<Path> files;
+        try (var walk = Files.walk(root)) { files = walk.filter(p -> p.toString().endsWith(".class")).toList(); }
+        var classes = new ArrayList<Class<?>>();
+        for (var file : files) {
+            var node = new ClassNode();
+            new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+            if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.startsWith("Lnet/neoforged/fml/common/")))
+                classes.add(Class.forName(node.name.replace('/', '.')));
+        }
+        return classes;
     }
 
     /** Constructs the mod's @Mod classes and registers its subscribers for this side; a client also reads its lang file. */
-    private void load(String modId, List<Path> classes, ModContainer container) throws Exception {
-        for (var file : classes) {
-            var node = new ClassNode();
-            new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-            if (node.visibleAnnotations == null || node.visibleAnnotations.stream().noneMatch(a -> a.desc.startsWith("Lnet/neoforged/fml/common/"))) continue;
-            var type = Class.forName(node.name.replace('/', '.'));
+    private void load(String modId, List<Class<?>> classes, ModContainer container) throws Exception {
+        for (var type : classes) {
             var mod = type.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) {
                 var constructor = type.getConstructors()[0];
