@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** J11-J13: the hooks Mixin applies to the Tensura classes, and the plugin's check. */
+/** The hooks Mixin applies to the Tensura classes, and the plugin's check. */
 class MixinJobsTest {
     @TempDir Path dir;
 

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** J1-J5: the server config, stat bonuses, panic necklace, damage reductions and the start-up check. */
+/** The server config, stat bonuses, panic necklace, damage reductions and the start-up check. */
 class ServerJobsTest {
     @TempDir Path dir;
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** J6-J9: the race synergies. */
+/** The race synergies. */
 class SynergyJobsTest {
     @TempDir Path dir;
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import standin.Host;
 
-/** J10: artifact tooltips, read as text on a client. */
+/** Artifact tooltips, read as text on a client. */
 class TooltipJobTest {
     @TempDir Path dir;
 
