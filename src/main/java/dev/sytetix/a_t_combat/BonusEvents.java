@@ -44,7 +44,7 @@ public final class BonusEvents {
         return e.attribute == null ? null : BuiltInRegistries.ATTRIBUTE
             .getHolder(ResourceLocation.fromNamespaceAndPath("tensura", e.attribute)).orElse(null);
     }
-    private static double sh(Player p) { var h = attribute(Effect.MAX_SHP); return h == null ? 0 : p.getAttributeValue(h); }
+    private static double maxSpiritualHealth(Player p) { var h = attribute(Effect.MAX_SHP); return h == null ? 0 : p.getAttributeValue(h); }
     /**
      * Uses the overworld clock so stored panic times match across dimensions.
      */
@@ -88,7 +88,7 @@ public final class BonusEvents {
         var totals = collect(p);
         // Maxima are read before modifiers change, so capacityDrop can compare old and new
         // capacity.
-        double oldMP = EnergyHelper.getMaxMagicule(p), oldAP = EnergyHelper.getMaxAura(p), oldSH = sh(p);
+        double oldMP = EnergyHelper.getMaxMagicule(p), oldAP = EnergyHelper.getMaxAura(p), oldSH = maxSpiritualHealth(p);
         boolean changed = false;
         for (var e : Effect.values()) {
             var h = attribute(e); if (h == null) continue;
@@ -111,7 +111,7 @@ public final class BonusEvents {
         var ep = TensuraStorages.getExistenceFrom(p); if (ep == null) return;
         double mp = BonusCatalog.capacityDrop(ep.getMagicule(), oldMP, EnergyHelper.getMaxMagicule(p));
         double ap = BonusCatalog.capacityDrop(ep.getAura(), oldAP, EnergyHelper.getMaxAura(p));
-        double sh = BonusCatalog.capacityDrop(ep.getSpiritualHealth(), oldSH, sh(p));
+        double sh = BonusCatalog.capacityDrop(ep.getSpiritualHealth(), oldSH, maxSpiritualHealth(p));
         // Writes and marks dirty only when a value was really lowered.
         if (mp != ep.getMagicule() || ap != ep.getAura() || sh != ep.getSpiritualHealth()) {
             ep.setMagicule(mp); ep.setAura(ap); ep.setSpiritualHealth(sh); ep.markDirty();
